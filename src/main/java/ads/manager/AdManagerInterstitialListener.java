@@ -1,0 +1,77 @@
+package ads.manager;
+
+import android.util.Log;
+
+import app.log.Logger;
+
+/**
+ * Listener del intersticial: cuenta las cargas y lo muestra en cuanto está listo.
+ */
+public final class AdManagerInterstitialListener extends com.google.android.gms.ads.a_2 {
+
+    final AdManager manager;
+
+    public AdManagerInterstitialListener(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(int errorCode) {
+        manager.lastEventB = errorCode;
+        if (errorCode == 0 || errorCode == 1 || errorCode == 2) {
+            manager.interstitialShowing = false;
+        } else if (errorCode == 3) {
+            manager.interstitialShowing = false;
+        }
+    }
+
+    @Override
+    public void a() {
+        manager.interstitialShowing = true;
+        // countF is incremented before the type-2 fold, so this interstitial moves straight into
+        // accumulatedD.
+        AdManager.countF++;
+        try {
+            // Mostrar el intersticial si ya está cargado.
+            if (manager.interstitialAd != null && manager.interstitialAd.a.a()) {
+                manager.interstitialAd.a.c();
+            }
+            // Tipo 2: acumular y reiniciar ambos contadores.
+            if (AdManager.adType == 2) {
+                AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
+                AdManager.countC = 0;
+                AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;
+                AdManager.countF = 0;
+            }
+            // Tipos 3, 4, 5 y 6: acumular y reiniciar solo el contador del banner.
+            if (AdManager.adType == 3 || AdManager.adType == 4 || AdManager.adType == 5 || AdManager.adType == 6) {
+                // countF is kept here, so countC + countF * threshold keeps growing toward
+                // maxThreshold in tryShowInterstitial.
+                AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
+                AdManager.countC = 0;
+            }
+        } catch (Exception e) {
+            Logger.error("Error_MyLibGestorPubli_AdPubli:MostrarAdInters", Log.getStackTraceString(e));
+        }
+        manager.lastEventB = -1;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+        // Same fold as the banner listener's d(), but it counts into countE instead of countB.
+        AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
+        AdManager.countC = 0;
+        AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;
+        AdManager.countF = 0;
+        AdManager.countE++;
+        AdManager.forceInterstitial = false;
+    }
+}

@@ -1,0 +1,27 @@
+package talnelio.FlashLight;
+
+import android.app.Activity;
+
+import app.config.AppInfo;
+import app.config.AppState;
+
+final class FlashLight_Activity$2 extends AppState {
+    final FlashLight_Activity activity;
+
+    FlashLight_Activity$2(FlashLight_Activity FlashLight, Activity hostActivity, AppInfo appInfo) {
+        super(hostActivity, appInfo);
+        this.activity = FlashLight;
+    }
+
+    @Override
+    public final void onComplete() {
+        // The superclass completion runs first, then exactly one path: the last-used dialog when
+        // blockedApps is 1, otherwise the next screen.
+        super.onComplete();
+        if (FlashLight_Activity.app.blockedApps == 1) {
+            this.activity.showLastUsedDialog();
+        } else {
+            FlashLight_Activity.showNextScreen(this.activity);
+        }
+    }
+}

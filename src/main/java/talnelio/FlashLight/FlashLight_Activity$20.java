@@ -1,0 +1,31 @@
+package talnelio.FlashLight;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import app.log.Logger;
+
+final class FlashLight_Activity$20
+        implements View.OnClickListener {
+    final FlashLight_Activity activity;
+    final Button button;
+
+    FlashLight_Activity$20(FlashLight_Activity FlashLight,
+                           Button button) {
+        this.activity = FlashLight;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Rating button 4: stores and applies the count, then shows the button passed in.
+        try {
+            this.activity.ratingCount = 4;
+            this.activity.applyRatingCount(4);
+            this.button.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            Logger.reportError("Error_FlashLight:DialogAutoPublic->btEst4", Log.getStackTraceString(e));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package talnelio.FlashLight;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class FlashLight_Activity$33
+        implements AdapterView.OnItemSelectedListener {
+    final FlashLight_Activity activity;
+
+    FlashLight_Activity$33(FlashLight_Activity main) {
+        this.activity = main;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+        // The zero-based spinner index is stored as is, in list order.
+        int spinnerPosition = parent.getSelectedItemPosition();
+        this.activity.languageIndex = spinnerPosition;
+    }
+
+    /**
+     * When nothing is selected, languageIndex is left unchanged.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}
