@@ -43,7 +43,7 @@ public final class AdPromoState {
                 long fileSize = file.length();
                 // An empty file still counts as loaded, leaving every state at 0.
                 if (fileSize > 0) {
-                    String content = FileUtils.readText(file, (int) fileSize, FileUtils.ENCODING);
+                    String content = FileUtils.readText(file, (int) fileSize, FileUtils.ENC_UTF8);
                     String delimiter = ":";
                     String[] parts = content.split(delimiter);
 
@@ -99,7 +99,7 @@ public final class AdPromoState {
             String data = this.type1State + ":" + this.type2State + ":" + this.day1 + ":" + this.day2;
 
             if (file.exists()) {
-                FileUtils.writeText(data, file, FileUtils.ENCODING, FileUtils.OVERWRITE);
+                FileUtils.writeText(data, file, FileUtils.ENC_UTF8, FileUtils.OVERWRITE);
             } else {
                 File dir = new File(this.privatePath);
                 if (!dir.isDirectory()) {
@@ -107,7 +107,7 @@ public final class AdPromoState {
                 }
                 file.createNewFile();
                 data = this.type1State + ":" + this.type2State + ":" + this.day1 + ":" + this.day2;
-                FileUtils.writeText(data, file, FileUtils.ENCODING, FileUtils.OVERWRITE);
+                FileUtils.writeText(data, file, FileUtils.ENC_UTF8, FileUtils.OVERWRITE);
             }
 
             this.fileLoaded = true;
@@ -124,7 +124,7 @@ public final class AdPromoState {
             String data = this.type1State + ":" + this.type2State + ":" + this.day1 + ":" + this.day2;
 
             if (file.exists()) {
-                FileUtils.writeText(data, file, FileUtils.ENCODING, FileUtils.OVERWRITE);
+                FileUtils.writeText(data, file, FileUtils.ENC_UTF8, FileUtils.OVERWRITE);
             } else {
                 File dir = new File(this.backupPath);
                 if (!dir.isDirectory()) {
@@ -132,7 +132,7 @@ public final class AdPromoState {
                 }
                 file.createNewFile();
                 data = this.type1State + ":" + this.type2State + ":" + this.day1 + ":" + this.day2;
-                FileUtils.writeText(data, file, FileUtils.ENCODING, FileUtils.OVERWRITE);
+                FileUtils.writeText(data, file, FileUtils.ENC_UTF8, FileUtils.OVERWRITE);
             }
         } catch (Exception e) {
             Logger.error("Error_MyLibGestorPubli_AdPromo:GuardarPromoCpSeg", Log.getStackTraceString(e));

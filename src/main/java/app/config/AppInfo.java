@@ -14,7 +14,7 @@ public class AppInfo {
      * on every call, even a null link.
      */
     protected static String encryptLink(String link, String key) {
-        Logger.logInfo("ExtLinkEncript");
+        Logger.info("ExtLinkEncript");
         if (link != null) {
             try {
                 return new Encryptor().encrypt(link, key);
@@ -41,4 +41,23 @@ public class AppInfo {
     public String storeUrl;
     public String[] allowedApps;
     public String[] blockedApps;
+    public String appVersion;
+    public String versionDate;
+    public int promptLimit;
+    public int tutorialStep;
+    public boolean tutorialEnabled;
+    /**
+     * Setting names and their defaults, matched by index.
+     */
+    public String[] settingKeys;
+    public String[] defaultValues;
+    public String dataDirectory;
+    public String encodedTextA;
+    public String encodedTextB;
+    public String encodedTextC;
+    public String encodedTextD;
+    public String encodedTextE;
+    public String serverScriptPath;
+    public String remoteRootPath;
+    public String configFormat;
 }

@@ -21,9 +21,9 @@ public final class PlayStoreConfig extends KeyValueData {
 
     public PlayStoreConfig(String appName, String[] keys, String[] values) {
         super(keys, values);
-        Logger.logInfo("IniConstruc");
+        Logger.info("IniConstruc");
         this.appName = appName;
-        Logger.logInfo("VerifAppPlayStore");
+        Logger.info("VerifAppPlayStore");
 
         // Base names set true, which equals the default, while _Ext and _SP names set false. The
         // name sets do not overlap, so block order has no effect. A null appName throws here, gets

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.common.Ids;
 import app.common.Layouts;
-import app.common.MessageKeys;
+import app.res.MessageKeys;
 import app.log.Logger;
 
 /**
@@ -66,12 +66,12 @@ public final class PermissionHelper {
                 Logger.info("Muestra en pantalla informacion sobre el permiso que se requiere");
                 Snackbar.make(view, MessageKeys.InfoSolicPermEscrituraSD, -2).setAction(MessageKeys.GAceptar, new View.OnClickListener() {
                     public final void onClick(View view) {
-                        ActivityCompat.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     }
                 }).show();
             } else {
                 Logger.info("El permiso de Escritura SD no se ha concedido todavía. Solicitar directamente.");
-                ActivityCompat.a(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         } catch (Exception exception) {
             Logger.reportError("Error_MyLibG_MyVerifPermisos:SolicitarPermisos", Log.getStackTraceString(exception));

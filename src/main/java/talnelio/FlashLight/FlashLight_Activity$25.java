@@ -36,7 +36,7 @@ final class FlashLight_Activity$25
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 invitarValido = false;
                 if (this.activity.permissionManager != null) {
-                    if (this.activity.permissionManager.getStatus() == 2) {
+                    if (this.activity.permissionManager.getPermissionState() == 2) {
                         invitarValido = true;
                     }
                 }

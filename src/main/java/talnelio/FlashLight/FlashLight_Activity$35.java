@@ -13,6 +13,6 @@ final class FlashLight_Activity$35
     @Override
     public final void onClick(View view) {
         // Stored as 1 or 0 rather than a boolean, read from the switch at click time.
-        this.activity.hideNav = this.activity.hideNavSwitch.isChecked() ? 1 : 0;
+        this.activity.hideNavigationBar = this.activity.hideNavSwitch.isChecked() ? 1 : 0;
     }
 }

@@ -20,7 +20,7 @@ final class FlashLight_Activity$47 implements TextWatcher {
 		// While morseTextDirty is false, each edit re-encodes the whole plain text into the Morse
 		// field. Otherwise refreshMorseInput takes over.
 		if (!this.host.morseTextDirty) {
-			this.host.morseInput.setText(this.host.morseEncoder.encode(editable.toString()));
+			this.host.morseInput.setText(this.host.morseEncoder.textToMorse(editable.toString()));
 		} else {
 			FlashLight_Activity.refreshMorseInput(this.host);
 		}
