@@ -131,7 +131,7 @@ public final class AdManager {
     String cachePath = "";
     private String listFileName = "GestAP";
     /**
-     * Set true right after send() and cleared only by onStatus on status 5 or a negative status.
+     * Set true right before send() and cleared only by onStatus on status 5 or a negative status.
      * The polling loop in loadAdList exits only on those values.
      */
     boolean waitingDownload = false;
@@ -599,8 +599,9 @@ public final class AdManager {
                 };
                 httpClient.setConnectTimeout(10);
                 httpClient.setReadTimeout(10);
-                httpClient.send(remoteUrl, remoteFileName, HttpRequest2.DEFAULT_MODE, reqHeaders, reqValues);
+                // Set before sending, so a reply that comes at once is not lost
                 waitingDownload = true;
+                httpClient.send(remoteUrl, remoteFileName, HttpRequest2.DEFAULT_MODE, reqHeaders, reqValues);
                 // Esperar a que termine la descarga de la lista
                 while (waitingDownload) {
                     // Polls every 333 ms. This blocks only the background thread started by the
