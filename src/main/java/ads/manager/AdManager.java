@@ -209,7 +209,7 @@ public final class AdManager {
                         accumulatedD = Long.valueOf(values[4]);
                     if (len >= 6 && ValueValidator.parseNumberType(values[5]) > 0)
                         countE = Long.valueOf(values[5]);
-                    if (len >= 7 && ValueValidator.parseNumberType(values[5]) > 0)
+                    if (len >= 7 && ValueValidator.parseNumberType(values[6]) > 0)
                         countF = Long.valueOf(values[6]);
                 }
                 // Taken after the counters are restored, so getAnalyticsString right after a load

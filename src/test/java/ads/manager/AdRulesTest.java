@@ -202,6 +202,9 @@ public class AdRulesTest {
         AdManager.loadAdData(saved);
         assertEquals(saved, AdManager.toConfigString());
         assertEquals("0,0,0,0", AdManager.getAnalyticsString());
+        // A field that is not a number keeps its value and does not stop the next one.
+        AdManager.loadAdData("[5:40:400];[70:30:p:q:r:s:3:4];[7,11,12,13,14,x,9]");
+        assertEquals("[5:40:400];[70:30:p:q:r:s:3:4];[7,11,12,13,14,15,9]", AdManager.toConfigString());
     }
 
     @Test
