@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class StartApp {
         System.out.println("FlashLight shows:");
         print(screen);
         if (activity.currentDialog != null) {
+            System.out.println("and over it a dialog:");
             print(activity.currentDialog.getWindow().getDecorView());
         }
         System.out.println("Screenshot: target/first-screen.png");
@@ -57,7 +59,7 @@ public class StartApp {
             TextView text = (TextView) view;
             System.out.println("  " + view.getClass().getSimpleName() + ": " + (text.getText().length() > 0 ? text.getText() : "(" + text.getHint() + ")"));
         } else if (!(view instanceof ViewGroup)) {
-            System.out.println("  " + view.getClass().getSimpleName() + (view.getBackground() != null ? " with an image" : ""));
+            System.out.println("  " + view.getClass().getSimpleName() + (view.getBackground() != null || view instanceof ImageView ? " with an image" : ""));
         } else {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
