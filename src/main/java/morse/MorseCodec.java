@@ -187,12 +187,12 @@ public final class MorseCodec {
                             if (morseToTextMap.containsKey(Code)) {
                                 Result += morseToTextMap.get(Code);
                                 Code = "";
-                            } else if (Morse.charAt(i) != ' ') {
+                            } else if (Code.length() > 0) {
                                 Result += 'ø';
                                 Code = "";
                             } else {
-                                // Reached with an empty or unknown code, since "" is never a key.
-                                // An unknown code yields 'ø' followed by a space.
+                                // Reached with an empty code, since "" is never a key: a space
+                                // with no pending code is a word space.
                                 if (Code.length() > 0) {
                                     Result += 'ø';
                                     Code = "";

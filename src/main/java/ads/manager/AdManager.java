@@ -134,7 +134,7 @@ public final class AdManager {
      * Set true right before send() and cleared only by onStatus on status 5 or a negative status.
      * The polling loop in loadAdList exits only on those values.
      */
-    boolean waitingDownload = false;
+    volatile boolean waitingDownload = false;
     FontListData adList;
     FontListData redirList;
     Bitmap bitmap;

@@ -84,13 +84,13 @@ public final class AdPromoState {
             Calendar calendar = Calendar.getInstance();
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-            // Any save while a type is in state 2 restamps its day to today. This holds even when
-            // the save is for the other type, and it restarts that type's 15-day window.
-            if (this.type1State == 2) {
+            // A type in state 2 is stamped with today only on the first save after it is shown;
+            // day-of-year is never 0, so a later save keeps its 15-day window.
+            if (this.type1State == 2 && this.day1 == 0) {
                 this.day1 = dayOfYear;
             }
 
-            if (this.type2State == 2) {
+            if (this.type2State == 2 && this.day2 == 0) {
                 this.day2 = dayOfYear;
             }
 

@@ -101,9 +101,9 @@ public final class FileUtils {
     try {
       if (inputFile.exists()) {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(inputFile));
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile, append));
 
-        try {
+        // Both streams are closed on every path, also when the output cannot be opened.
+        try (bufferedInputStream; BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile, append))) {
           // Stops at end of input or as soon as the runtime flag is set
           while (true) {
             int bytesRead = bufferedInputStream.read(buffer);

@@ -55,9 +55,9 @@ public final class FlashControl {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    // cameraManager is assigned before the id lookup. If the lookup fails, a
-                    // repeat call finds it non-null and leaves cameraReady false.
-                    if (cameraManager == null){
+                    // Skipped once the camera is ready; a repeat call after a failed lookup
+                    // tries again.
+                    if (!cameraReady){
                         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                         // Takes the first listed camera. An empty list throws
                         // ArrayIndexOutOfBoundsException, which the RuntimeException branch
@@ -163,6 +163,22 @@ public final class FlashControl {
             }
         } catch (Exception e) {
             Logger.reportError("Error_MyLibMultimedia_Flash:ApagarFlash", Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * Hands the camera opened by loadCamera back to the system, so other apps can use it.
+     */
+    public final void release() {
+        Logger.info("+++ LiberarFlash +++");
+        try {
+            if (camera != null) {
+                cameraReady = false;
+                camera.release();
+                camera = null;
+            }
+        } catch (Exception e) {
+            Logger.reportError("Error_MyLibMultimedia_Flash:LiberarFlash", Log.getStackTraceString(e));
         }
     }
 }

@@ -109,4 +109,20 @@ public final class FlashLegacy {
             Logger.reportError("Error_MyLibMultimedia_FlashAnt:ApagarFlash", Log.getStackTraceString(e));
         }
     }
+
+    /**
+     * Hands the camera opened by loadCamera back to the system, so other apps can use it.
+     */
+    public final void release() {
+        Logger.info("+++ LiberarFlash +++");
+        try {
+            if (camera != null) {
+                cameraReady = false;
+                camera.release();
+                camera = null;
+            }
+        } catch (Exception e) {
+            Logger.reportError("Error_MyLibMultimedia_FlashAnt:LiberarFlash", Log.getStackTraceString(e));
+        }
+    }
 }

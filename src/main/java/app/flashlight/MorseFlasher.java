@@ -22,6 +22,8 @@ public final class MorseFlasher
 	Activity activity;
 	private Handler handler;
 	private Thread thread;
+	// The latest worker of each mode; an older one stops at its next check and leaves the flag alone.
+	private volatile Thread flashThread, soundThread;
 
     FlashLegacy legacyTorch;
     FlashControl cameraTorch;
@@ -31,8 +33,8 @@ public final class MorseFlasher
 	 * Each flag also serves as the stop signal. Clearing it from another thread ends runMorse at
 	 * its next shouldStop check.
 	 */
-	public boolean flashActive = false;	// Indicates when the flashing code is active
-	public boolean soundActive = false;	// Indicates when the Morse sound is active
+	public volatile boolean flashActive = false;	// Indicates when the flashing code is active
+	public volatile boolean soundActive = false;	// Indicates when the Morse sound is active
 
 
 	public MorseFlasher(
@@ -68,6 +70,7 @@ public final class MorseFlasher
                     runMorse(morse, time, camera);
                 }
             };
+            if (camera) flashThread = thread; else soundThread = thread;
             thread.start();
         }
         catch (Exception e)
@@ -196,13 +199,13 @@ public final class MorseFlasher
                 SystemClock.sleep(time);
             }
 
-            // Restore the icon and clear the active flag
-            if (!camera)
+            // Restore the icon and clear the active flag, unless a newer run of this mode took over
+            if (!camera && soundThread == Thread.currentThread())
             {
                 handler.post(soundIconOffRunnable);
                 soundActive = false;
             }
-            else
+            else if (camera && flashThread == Thread.currentThread())
             {
                 handler.post(flashIconOffRunnable);
                 flashActive = false;
@@ -222,10 +225,10 @@ public final class MorseFlasher
 	{
         try
         {
-            // Only the flag for the current mode is checked. The other mode's flag does not stop
-            // this run.
-            if(!camera) { if(!soundActive) return true; }
-            else { if(!flashActive) return true; }
+            // Only the flag and latest worker of the current mode are checked. The other mode's
+            // flag does not stop this run.
+            if(!camera) { if(!soundActive || soundThread != Thread.currentThread()) return true; }
+            else { if(!flashActive || flashThread != Thread.currentThread()) return true; }
         }
         catch (Exception e)
         {
@@ -247,8 +250,8 @@ public final class MorseFlasher
           {
               // Without a usable flash, the screen panel turns white and brightness is set to 100.
               // offFlashRunnable restores the background and passes -1.
-              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.hasFlash) { cameraTorch.turnOn(); }
-              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.hasFlash) { legacyTorch.turnOn(); }
+              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.cameraReady) { cameraTorch.turnOn(); }
+              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.cameraReady) { legacyTorch.turnOn(); }
               else
               {
                   ((RelativeLayout)activity.findViewById(R.id.FL_LLPantFlash)).setBackgroundResource(R.color.Blanco);
@@ -271,8 +274,8 @@ public final class MorseFlasher
 		Logger.info("OffFlash");
           try
           {
-              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.hasFlash) { cameraTorch.turnOff(); }
-              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.hasFlash) { legacyTorch.turnOff(); }
+              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.cameraReady) { cameraTorch.turnOff(); }
+              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.cameraReady) { legacyTorch.turnOff(); }
               else
               {
                   ((RelativeLayout)activity.findViewById(R.id.FL_LLPantFlash)).setBackgroundResource(R.drawable.est_amarillo_claro_opaco_esqredon_degrad225);

@@ -91,9 +91,9 @@ public final class LocaleManager {
         applyLocale(context, languageCode);
         selectedIndex = languageIndex;
       } else {
-        // applyLocale then replaces "auto" in language with the default locale string.
+        // applyLocale then replaces "auto" in language with the default locale's language code.
         language = "auto";
-        applyLocale(context, Locale.getDefault().toString());
+        applyLocale(context, Locale.getDefault().getLanguage());
       }
 
       return selectedIndex;

@@ -18,7 +18,7 @@ public final class RemoteLogger {
     private boolean infoEnabled = false;
     private boolean errorEnabled = false;
     boolean remoteEnabled = false;
-    boolean busy = false;
+    volatile boolean busy = false;
 
     /**
      * Sends on a new thread because sendReport blocks while it polls. Nothing is sent unless

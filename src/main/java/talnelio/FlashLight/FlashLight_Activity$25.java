@@ -84,14 +84,15 @@ final class FlashLight_Activity$25
                     }
 
                     //write the bytes in file
-                    FileOutputStream fo = new FileOutputStream(image);
-                    fo.write(stream.toByteArray());
+                    try (FileOutputStream fo = new FileOutputStream(image)) {
+                        fo.write(stream.toByteArray());
+                    }
 
                 } catch (java.io.IOException e) {
+                    // Without the image nothing is shared: the catch below tells the user.
+                    throw e;
                 }
 
-                // Reached even when the write above failed; the intent still points at the same
-                // file path.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("image/*");

@@ -64,6 +64,8 @@ public class FlashLight_Activity extends Activity {
     AdPromoState adPromoState;
     MorseCodec morseEncoder;
     MorseFlasher morseFlasher;
+    FlashLegacy legacyTorch;
+    FlashControl cameraTorch;
     BeepPlayer beepPlayer;
 
     EditText textInput;
@@ -151,10 +153,9 @@ public class FlashLight_Activity extends Activity {
 
         // Each torch class opens the camera, so only the one for this API level is built.
         beepPlayer = new BeepPlayer(this);
-        morseFlasher = new MorseFlasher(this,
-                Build.VERSION.SDK_INT < 23 ? new FlashLegacy(this) : null,
-                Build.VERSION.SDK_INT >= 23 ? new FlashControl(this) : null,
-                beepPlayer);
+        legacyTorch = Build.VERSION.SDK_INT < 23 ? new FlashLegacy(this) : null;
+        cameraTorch = Build.VERSION.SDK_INT >= 23 ? new FlashControl(this) : null;
+        morseFlasher = new MorseFlasher(this, legacyTorch, cameraTorch, beepPlayer);
         findViewById(R.id.FL_ibPlayMorseFlash).setOnClickListener(view -> playMorse(true));
         findViewById(R.id.FL_ibPlayMorseAudio).setOnClickListener(view -> playMorse(false));
 
@@ -189,6 +190,8 @@ public class FlashLight_Activity extends Activity {
         analyticsTracker.endSession();
         morseFlasher.flashActive = false;
         morseFlasher.soundActive = false;
+        if (legacyTorch != null) legacyTorch.release();
+        if (cameraTorch != null) cameraTorch.release();
         adManager.destroyAdView();
         super.onDestroy();
     }

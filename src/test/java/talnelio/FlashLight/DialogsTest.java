@@ -124,6 +124,16 @@ public class DialogsTest {
         assertEquals(px25, b.morseInput.getTextSize(), 0.01);
         assertEquals("fr", b.getResources().getConfiguration().locale.getLanguage());
         assertEquals(0, b.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+        // Back to "auto": the device's language is in force, without its country.
+        Locale.setDefault(Locale.GERMANY);
+        b.findViewById(R.id.FL_BtConfig).performClick();
+        idle();
+        ((Spinner) view(R.id.DialogConfig_SpIdioma)).setSelection(0);
+        idle();
+        click(R.id.DialogConfig_BtGuardar);
+        assertEquals("0", FlashLight_Activity.app.settings.get("Idioma"));
+        assertEquals(Locale.GERMAN, b.getResources().getConfiguration().locale);
     }
 
     @Test
