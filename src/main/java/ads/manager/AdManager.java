@@ -8,7 +8,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ads.lib.data.FontListData;
 import ads.lib.data.XmlParser;
@@ -92,7 +93,7 @@ public final class AdManager {
 
     // Referencia al AdView actual
     public AdView adView = null;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // Indicador de visibilidad del anuncio
     private boolean adViewVisible = true;
@@ -340,8 +341,8 @@ public final class AdManager {
     public final void loadAdView() {
         try {
             if (adView != null && !adsDisabled) {
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 showAdView(true);
             } else if (adsDisabled) {
                 showAdView(false);
@@ -372,7 +373,7 @@ public final class AdManager {
     public final void destroyAdView() {
         if (adView != null) {
             // adView is cleared afterwards, so later calls here and in loadAdView do nothing.
-            adView.c();
+            adView.destroy();
             adView = null;
         }
     }
@@ -392,8 +393,8 @@ public final class AdManager {
     private void loadInterstitial() {
         try {
             if (!adsDisabled) {
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                interstitialAd.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             Logger.error("Error_MyLibGestorPubli_AdPubli:IniciarAdInters", Log.getStackTraceString(e));
@@ -432,7 +433,7 @@ public final class AdManager {
                     return true;
                 }
             } else if (adType == 5 || adType == 6) {
-                // Once set, the flag stays true until a listener's d() clears it, so every
+                // Once set, the flag stays true until a listener's onAdClosed() clears it, so every
                 // following call requests an interstitial.
                 if (countC + countF * threshold >= maxThreshold)
                     forceInterstitial = true;

@@ -4,13 +4,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import app.log.Logger;
 
 /**
  * Listener del banner: cuenta las cargas y muestra la autopublicidad
  * cuando falla la carga.
  */
-public final class AdManagerBannerListener extends com.google.android.gms.ads.a_2 {
+public final class AdManagerBannerListener extends AdListener {
 
     final AdManager manager;
 
@@ -19,7 +21,7 @@ public final class AdManagerBannerListener extends com.google.android.gms.ads.a_
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         manager.lastEventA = errorCode;
         // Codes 0–2 and code 3 run identical rotation code.
         if (errorCode == 0 || errorCode == 1 || errorCode == 2) {
@@ -91,7 +93,7 @@ public final class AdManagerBannerListener extends com.google.android.gms.ads.a_
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // adShowing=true makes clicks bypass the self-promotion redirect. countC feeds
         // tryShowInterstitial's thresholds.
         manager.adShowing = true;
@@ -100,15 +102,15 @@ public final class AdManagerBannerListener extends com.google.android.gms.ads.a_
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
         // Folds the current counts into the accumulators and zeroes them, so the interstitial
         // thresholds start over. The forced flag is cleared too.
         AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;

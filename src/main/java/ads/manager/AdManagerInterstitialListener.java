@@ -2,12 +2,14 @@ package ads.manager;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import app.log.Logger;
 
 /**
  * Listener del intersticial: cuenta las cargas y lo muestra en cuanto está listo.
  */
-public final class AdManagerInterstitialListener extends com.google.android.gms.ads.a_2 {
+public final class AdManagerInterstitialListener extends AdListener {
 
     final AdManager manager;
 
@@ -16,7 +18,7 @@ public final class AdManagerInterstitialListener extends com.google.android.gms.
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         manager.lastEventB = errorCode;
         if (errorCode == 0 || errorCode == 1 || errorCode == 2) {
             manager.interstitialShowing = false;
@@ -26,15 +28,15 @@ public final class AdManagerInterstitialListener extends com.google.android.gms.
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         manager.interstitialShowing = true;
         // countF is incremented before the type-2 fold, so this interstitial moves straight into
         // accumulatedD.
         AdManager.countF++;
         try {
             // Mostrar el intersticial si ya está cargado.
-            if (manager.interstitialAd != null && manager.interstitialAd.a.a()) {
-                manager.interstitialAd.a.c();
+            if (manager.interstitialAd != null && manager.interstitialAd.isLoaded()) {
+                manager.interstitialAd.show();
             }
             // Tipo 2: acumular y reiniciar ambos contadores.
             if (AdManager.adType == 2) {
@@ -57,16 +59,16 @@ public final class AdManagerInterstitialListener extends com.google.android.gms.
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
-        // Same fold as the banner listener's d(), but it counts into countE instead of countB.
+    public void onAdClosed() {
+        // Same fold as the banner listener's onAdClosed(), but it counts into countE instead of countB.
         AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
         AdManager.countC = 0;
         AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;

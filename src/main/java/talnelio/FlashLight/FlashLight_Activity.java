@@ -21,7 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ads.manager.AdManager;
 import ads.manager.AdManagerBannerListener;
@@ -167,7 +167,7 @@ public class FlashLight_Activity extends Activity {
         adManager.adView = (AdView) findViewById(R.id.FL_AdView);
         adManager.adView.setAdListener(new AdManagerBannerListener(adManager));
         adManager.adView.setOnClickListener(new AdManagerClickListener(adManager));
-        adManager.interstitialAd = new g(this);
+        adManager.interstitialAd = new InterstitialAd(this);
         adManager.interstitialAd.setAdListener(new AdManagerInterstitialListener(adManager));
         adPromoState = new AdPromoState(getFilesDir().getPath(), app.updateCode);
         adManager.setAdsDisabled(adPromoState.checkPromoState());

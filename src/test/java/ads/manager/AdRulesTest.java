@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class AdRulesTest {
         manager.adView = banner;
         banner.setAdListener(new AdManagerBannerListener(manager));
         banner.setOnClickListener(new AdManagerClickListener(manager));
-        manager.interstitialAd = new g(activity);
+        manager.interstitialAd = new InterstitialAd(activity);
         inter = new AdManagerInterstitialListener(manager);
         manager.interstitialAd.setAdListener(inter);
         // The constructor's thread rebuilds adList from the cache
@@ -166,7 +166,7 @@ public class AdRulesTest {
         assertEquals('T', at(10, 3));
         assertTrue(AdManager.forceInterstitial);
         assertEquals('T', at(0, 0));
-        inter.d();
+        inter.onAdClosed();
         assertEquals('F', at(0, 0));
     }
 
@@ -180,14 +180,14 @@ public class AdRulesTest {
         AdManager.setAdType(2);
         AdManager.countC = 5;
         AdManager.countF = 1;
-        inter.a();
+        inter.onAdLoaded();
         assertArrayEquals(new long[]{5, 0, 2, 0}, counters());
         assertTrue(manager.interstitialShowing);
         // Type 3 folds only the banner counter
         AdManager.setAdType(3);
         AdManager.countC = 4;
         AdManager.countF = 1;
-        inter.a();
+        inter.onAdLoaded();
         assertArrayEquals(new long[]{9, 0, 2, 2}, counters());
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's banner view, which no registry here serves. It never
 // serves an ad: each load ends, after a short delay, in the listener's failure callback with code 3
-// (no fill), and is asked again every 30 s as the banner's own refresh does, until c() destroys it.
+// (no fill), and is asked again every 30 s as the banner's own refresh does, until destroy().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View implements Runnable {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -18,12 +18,11 @@ public class AdView extends View implements Runnable {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads a banner for the request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         removeCallbacks(this);
         postDelayed(this, 1000);
     }
@@ -31,13 +30,12 @@ public class AdView extends View implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
         }
         postDelayed(this, 30000);
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         removeCallbacks(this);
         listener = null;
     }
