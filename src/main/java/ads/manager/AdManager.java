@@ -44,30 +44,31 @@ public final class AdManager {
     private static int thirdCount;
 
     // Contadores de eventos de anuncios
-    static long accumulatedA;
+    static long accumulatedBannerLoads;
     /**
-     * countC and countF count events since their last reset. When they reset, their totals move
-     * into accumulatedA and accumulatedD, so accumulatedA + countC and accumulatedD + countF are
+     * bannerLoads and interstitialLoads count events since their last reset. When they reset, their
+     * totals move into accumulatedBannerLoads and accumulatedInterstitialLoads, so
+     * accumulatedBannerLoads + bannerLoads and accumulatedInterstitialLoads + interstitialLoads are
      * the running totals.
      */
-    static long countB;
-    static long countC;
-    static long accumulatedD;
-    static long countE;
-    static long countF;
+    static long bannerCloses;
+    static long bannerLoads;
+    static long accumulatedInterstitialLoads;
+    static long interstitialCloses;
+    static long interstitialLoads;
 
     // Forzar intersticial en los tipos 5 y 6 al superar el umbral máximo
     static boolean forceInterstitial;
 
     // Bases de referencia para estadísticas
-    private static long baselineA;
+    private static long baselineBannerLoads;
     /**
      * Baselines are captured at the end of loadAdData. getAnalyticsString subtracts them, so it
      * reports only the growth since the last load.
      */
-    private static long baselineB;
-    private static long baselineD;
-    private static long baselineE;
+    private static long baselineBannerCloses;
+    private static long baselineInterstitialLoads;
+    private static long baselineInterstitialCloses;
 
     // Porcentaje para el bloque 1
     static int percentPrimary = 50;
@@ -118,8 +119,8 @@ public final class AdManager {
      * failure and advances currentIndex only once more than 15 s have passed.
      */
     long lastSwitchTime = 0L;
-    int lastEventA = -1;          // Último código de error del banner
-    int lastEventB = -1;          // Último código de error del intersticial
+    int lastBannerError = -1;       // Último código de error del banner
+    int lastInterstitialError = -1; // Último código de error del intersticial
 
     // Descarga en segundo plano
     private String remoteUrl = "";
@@ -201,24 +202,24 @@ public final class AdManager {
                     if (len > 0 && ValueValidator.parseNumberType(values[0]) > 0)
                         thirdCount = Integer.valueOf(values[0]);
                     if (len >= 2 && ValueValidator.parseNumberType(values[1]) > 0)
-                        accumulatedA = Long.valueOf(values[1]);
+                        accumulatedBannerLoads = Long.valueOf(values[1]);
                     if (len >= 3 && ValueValidator.parseNumberType(values[2]) > 0)
-                        countB = Long.valueOf(values[2]);
+                        bannerCloses = Long.valueOf(values[2]);
                     if (len >= 4 && ValueValidator.parseNumberType(values[3]) > 0)
-                        countC = Long.valueOf(values[3]);
+                        bannerLoads = Long.valueOf(values[3]);
                     if (len >= 5 && ValueValidator.parseNumberType(values[4]) > 0)
-                        accumulatedD = Long.valueOf(values[4]);
+                        accumulatedInterstitialLoads = Long.valueOf(values[4]);
                     if (len >= 6 && ValueValidator.parseNumberType(values[5]) > 0)
-                        countE = Long.valueOf(values[5]);
+                        interstitialCloses = Long.valueOf(values[5]);
                     if (len >= 7 && ValueValidator.parseNumberType(values[6]) > 0)
-                        countF = Long.valueOf(values[6]);
+                        interstitialLoads = Long.valueOf(values[6]);
                 }
                 // Taken after the counters are restored, so getAnalyticsString right after a load
                 // returns "0,0,0,0".
-                baselineA = accumulatedA + countC;
-                baselineB = countB;
-                baselineD = accumulatedD + countF;
-                baselineE = countE;
+                baselineBannerLoads = accumulatedBannerLoads + bannerLoads;
+                baselineBannerCloses = bannerCloses;
+                baselineInterstitialLoads = accumulatedInterstitialLoads + interstitialLoads;
+                baselineInterstitialCloses = interstitialCloses;
             }
         } catch (Exception e) {
             Logger.error("Error_MyLibGestorPubli_AdPubli:CargarDatPubli", Log.getStackTraceString(e));
@@ -316,19 +317,19 @@ public final class AdManager {
                 "[" + percentPrimary + ":" + percentSecondary + ":" +
                 extraParam1 + ":" + extraParam2 + ":" + extraParam3 + ":" + extraParam4 + ":" +
                 assignedPrimary + ":" + assignedSecondary + "];" +
-                "[" + thirdCount + "," + accumulatedA + "," + countB + "," + countC + "," +
-                accumulatedD + "," + countE + "," + countF + "]";
+                "[" + thirdCount + "," + accumulatedBannerLoads + "," + bannerCloses + "," + bannerLoads + "," +
+                accumulatedInterstitialLoads + "," + interstitialCloses + "," + interstitialLoads + "]";
     }
 
     public static String getAnalyticsString() {
         try {
-            // accumulatedA + countC is the running total. For example, 10 accumulated + 5 current
-            // - baseline 12 gives 3.
-            long a_adj = accumulatedA + countC - baselineA;
-            long b_adj = countB - baselineB;
-            long d_adj = accumulatedD + countF - baselineD;
-            long e_adj = countE - baselineE;
-            return a_adj + "," + b_adj + "," + d_adj + "," + e_adj;
+            // accumulatedBannerLoads + bannerLoads is the running total. For example, 10
+            // accumulated + 5 current - baseline 12 gives 3.
+            long newBannerLoads = accumulatedBannerLoads + bannerLoads - baselineBannerLoads;
+            long newBannerCloses = bannerCloses - baselineBannerCloses;
+            long newInterstitialLoads = accumulatedInterstitialLoads + interstitialLoads - baselineInterstitialLoads;
+            long newInterstitialCloses = interstitialCloses - baselineInterstitialCloses;
+            return newBannerLoads + "," + newBannerCloses + "," + newInterstitialLoads + "," + newInterstitialCloses;
         } catch (Exception e) {
             Logger.error("Error_MyLibGestorPubli_AdPubli:ObtCadDatPublixAnalytics", Log.getStackTraceString(e));
             return "";
@@ -404,46 +405,47 @@ public final class AdManager {
     public final boolean tryShowInterstitial() {
         try {
             if (adType == 1) {
-                // Type 1 schedule by countC: every 5th from 75 to 90, every 3rd from 91 to 114
+                // Type 1 schedule by bannerLoads: every 5th from 75 to 90, every 3rd from 91 to 114
                 // (93, 96, …), every 2nd from 115 to 149, then on every call from 150.
-                if (countC >= 75 && countC < 91 && countC % 5 == 0) {
+                if (bannerLoads >= 75 && bannerLoads < 91 && bannerLoads % 5 == 0) {
                     loadInterstitial();
                     return true;
-                } else if (countC >= 91 && countC < 115 && countC % 3 == 0) {
+                } else if (bannerLoads >= 91 && bannerLoads < 115 && bannerLoads % 3 == 0) {
                     loadInterstitial();
                     return true;
-                } else if (countC >= 115 && countC < 150 && countC % 2 == 0) {
+                } else if (bannerLoads >= 115 && bannerLoads < 150 && bannerLoads % 2 == 0) {
                     loadInterstitial();
                     return true;
-                } else if (countC >= 150) {
+                } else if (bannerLoads >= 150) {
                     loadInterstitial();
                     return true;
                 }
             } else if (adType == 2 || adType == 3 || adType == 4) {
                 // Types 2–4 never keep the forced flag between calls.
                 forceInterstitial = false;
-                if (countC >= threshold) {
+                if (bannerLoads >= threshold) {
                     loadInterstitial();
                     return true;
                 }
                 // Each interstitial weighs as threshold banner events. With threshold 30 and
-                // maxThreshold 100, countF=3 and countC=10 give 10+90=100, which triggers.
-                if ((adType == 3 || adType == 4) && countC + countF * threshold >= maxThreshold) {
+                // maxThreshold 100, interstitialLoads=3 and bannerLoads=10 give 10+90=100, which
+                // triggers.
+                if ((adType == 3 || adType == 4) && bannerLoads + interstitialLoads * threshold >= maxThreshold) {
                     loadInterstitial();
                     return true;
                 }
             } else if (adType == 5 || adType == 6) {
                 // Once set, the flag stays true until a listener's onAdClosed() clears it, so every
                 // following call requests an interstitial.
-                if (countC + countF * threshold >= maxThreshold)
+                if (bannerLoads + interstitialLoads * threshold >= maxThreshold)
                     forceInterstitial = true;
-                if (countC >= threshold || forceInterstitial) {
+                if (bannerLoads >= threshold || forceInterstitial) {
                     loadInterstitial();
                     return true;
                 }
             } else {
                 // Any other type uses a fixed 30 and ignores threshold.
-                if (countC >= 30) {
+                if (bannerLoads >= 30) {
                     loadInterstitial();
                     return true;
                 }

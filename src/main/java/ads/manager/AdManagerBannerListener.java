@@ -22,7 +22,7 @@ public final class AdManagerBannerListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        manager.lastEventA = errorCode;
+        manager.lastBannerError = errorCode;
         // Codes 0–2 and code 3 run identical rotation code.
         if (errorCode == 0 || errorCode == 1 || errorCode == 2) {
             manager.adShowing = false;
@@ -94,11 +94,11 @@ public final class AdManagerBannerListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // adShowing=true makes clicks bypass the self-promotion redirect. countC feeds
+        // adShowing=true makes clicks bypass the self-promotion redirect. bannerLoads feeds
         // tryShowInterstitial's thresholds.
         manager.adShowing = true;
-        AdManager.countC++;
-        manager.lastEventA = -1;
+        AdManager.bannerLoads++;
+        manager.lastBannerError = -1;
     }
 
     @Override
@@ -113,11 +113,11 @@ public final class AdManagerBannerListener extends AdListener {
     public void onAdClosed() {
         // Folds the current counts into the accumulators and zeroes them, so the interstitial
         // thresholds start over. The forced flag is cleared too.
-        AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
-        AdManager.countC = 0;
-        AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;
-        AdManager.countF = 0;
-        AdManager.countB++;
+        AdManager.accumulatedBannerLoads = AdManager.accumulatedBannerLoads + AdManager.bannerLoads;
+        AdManager.bannerLoads = 0;
+        AdManager.accumulatedInterstitialLoads = AdManager.accumulatedInterstitialLoads + AdManager.interstitialLoads;
+        AdManager.interstitialLoads = 0;
+        AdManager.bannerCloses++;
         AdManager.forceInterstitial = false;
     }
 }

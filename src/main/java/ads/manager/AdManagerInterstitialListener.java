@@ -19,7 +19,7 @@ public final class AdManagerInterstitialListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        manager.lastEventB = errorCode;
+        manager.lastInterstitialError = errorCode;
         if (errorCode == 0 || errorCode == 1 || errorCode == 2) {
             manager.interstitialShowing = false;
         } else if (errorCode == 3) {
@@ -30,9 +30,9 @@ public final class AdManagerInterstitialListener extends AdListener {
     @Override
     public void onAdLoaded() {
         manager.interstitialShowing = true;
-        // countF is incremented before the type-2 fold, so this interstitial moves straight into
-        // accumulatedD.
-        AdManager.countF++;
+        // interstitialLoads is incremented before the type-2 fold, so this interstitial moves
+        // straight into accumulatedInterstitialLoads.
+        AdManager.interstitialLoads++;
         try {
             // Mostrar el intersticial si ya está cargado.
             if (manager.interstitialAd != null && manager.interstitialAd.isLoaded()) {
@@ -40,22 +40,22 @@ public final class AdManagerInterstitialListener extends AdListener {
             }
             // Tipo 2: acumular y reiniciar ambos contadores.
             if (AdManager.adType == 2) {
-                AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
-                AdManager.countC = 0;
-                AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;
-                AdManager.countF = 0;
+                AdManager.accumulatedBannerLoads = AdManager.accumulatedBannerLoads + AdManager.bannerLoads;
+                AdManager.bannerLoads = 0;
+                AdManager.accumulatedInterstitialLoads = AdManager.accumulatedInterstitialLoads + AdManager.interstitialLoads;
+                AdManager.interstitialLoads = 0;
             }
             // Tipos 3, 4, 5 y 6: acumular y reiniciar solo el contador del banner.
             if (AdManager.adType == 3 || AdManager.adType == 4 || AdManager.adType == 5 || AdManager.adType == 6) {
-                // countF is kept here, so countC + countF * threshold keeps growing toward
-                // maxThreshold in tryShowInterstitial.
-                AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
-                AdManager.countC = 0;
+                // interstitialLoads is kept here, so bannerLoads + interstitialLoads * threshold
+                // keeps growing toward maxThreshold in tryShowInterstitial.
+                AdManager.accumulatedBannerLoads = AdManager.accumulatedBannerLoads + AdManager.bannerLoads;
+                AdManager.bannerLoads = 0;
             }
         } catch (Exception e) {
             Logger.error("Error_MyLibGestorPubli_AdPubli:MostrarAdInters", Log.getStackTraceString(e));
         }
-        manager.lastEventB = -1;
+        manager.lastInterstitialError = -1;
     }
 
     @Override
@@ -68,12 +68,13 @@ public final class AdManagerInterstitialListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // Same fold as the banner listener's onAdClosed(), but it counts into countE instead of countB.
-        AdManager.accumulatedA = AdManager.accumulatedA + AdManager.countC;
-        AdManager.countC = 0;
-        AdManager.accumulatedD = AdManager.accumulatedD + AdManager.countF;
-        AdManager.countF = 0;
-        AdManager.countE++;
+        // Same fold as the banner listener's onAdClosed(), but it counts into interstitialCloses
+        // instead of bannerCloses.
+        AdManager.accumulatedBannerLoads = AdManager.accumulatedBannerLoads + AdManager.bannerLoads;
+        AdManager.bannerLoads = 0;
+        AdManager.accumulatedInterstitialLoads = AdManager.accumulatedInterstitialLoads + AdManager.interstitialLoads;
+        AdManager.interstitialLoads = 0;
+        AdManager.interstitialCloses++;
         AdManager.forceInterstitial = false;
     }
 }

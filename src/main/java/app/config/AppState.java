@@ -25,23 +25,23 @@ public class AppState {
     /**
      * The app's name, which picks its store page and logo.
      */
-    public String packageName;
+    public String appName;
     /**
      * The app's data folder; "/sdcard" stands for the external storage.
      */
-    public String updateCode;
+    public String dataDirectory;
     /**
      * 1 when the rating prompt is due on this start, else 0.
      */
-    public int blockedApps = 0;
+    public int ratingPromptDue = 0;
     private File configFile;
 
     public AppState(Activity activity, AppInfo appInfo) {
         Logger.info("+++ GestorApp +++");
         this.activity = activity;
         this.appInfo = appInfo;
-        this.packageName = appInfo.appName;
-        this.updateCode = appInfo.dataDirectory.replaceFirst("^/sdcard", Environment.getExternalStorageDirectory().getPath());
+        this.appName = appInfo.appName;
+        this.dataDirectory = appInfo.dataDirectory.replaceFirst("^/sdcard", Environment.getExternalStorageDirectory().getPath());
         this.configFile = new File(activity.getFilesDir(), appInfo.appName + "." + appInfo.configFormat);
         this.settings = new KeyValueData(appInfo.settingKeys, appInfo.defaultValues);
         loadSettings();
@@ -83,7 +83,7 @@ public class AppState {
             int starts = Integer.parseInt(this.settings.get("ValorarApp"));
             if (starts > 0) {
                 if (starts >= this.appInfo.promptLimit) {
-                    this.blockedApps = 1;
+                    this.ratingPromptDue = 1;
                     starts = 0;
                 }
                 this.settings.put("ValorarApp", String.valueOf(starts + 1));

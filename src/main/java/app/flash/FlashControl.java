@@ -92,19 +92,19 @@ public final class FlashControl {
     }
 
     /**
-     * n is a percentage. -1 hands brightness back to the system, above 100 becomes 100, and below
-     * -1 becomes 0. For example, 50 gives 0.5f and -7 gives 0.
+     * -1 hands brightness back to the system, above 100 becomes 100, and below -1 becomes 0. For
+     * example, 50 gives 0.5f and -7 gives 0.
      */
-    public final void setBrightness(int n) {
+    public final void setBrightness(int percent) {
         Logger.info("+++ CambBrilloPant +++");
         try {
             // The context must be an Activity. Otherwise the cast throws and the error is only
             // logged.
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            if (n > 100) { n = 100; }
-            if (n < -1) { n = 0; }
-            if (n != -1 ) { layoutParams.screenBrightness = n / 100f; }
+            if (percent > 100) { percent = 100; }
+            if (percent < -1) { percent = 0; }
+            if (percent != -1 ) { layoutParams.screenBrightness = percent / 100f; }
             else { layoutParams.screenBrightness = -1; }
             window.setAttributes(layoutParams);
         } catch (Exception e) {

@@ -63,14 +63,14 @@ public final class FlashLegacy {
      * Percentage from 0 to 100, clamped as follows: -1 restores the system brightness and anything
      * below -1 becomes 0. For example, 25 gives 0.25f.
      */
-    public final void setBrightness(int n) {
+    public final void setBrightness(int percent) {
         Logger.info("+++ CambBrilloPant +++");
         try {
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            if (n > 100) { n = 100; }
-            if (n < -1) { n = 0; }
-            if (n != -1 ) { layoutParams.screenBrightness = n / 100f; }
+            if (percent > 100) { percent = 100; }
+            if (percent < -1) { percent = 0; }
+            if (percent != -1 ) { layoutParams.screenBrightness = percent / 100f; }
             else { layoutParams.screenBrightness = -1; }
             window.setAttributes(layoutParams);
         } catch (Exception e) {

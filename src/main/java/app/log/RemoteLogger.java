@@ -62,14 +62,14 @@ public final class RemoteLogger {
             String[] valoresParam = new String[]{this.appName, this.infoExtra, sSubAdd, sPila};
             HttpRequest2 contestacion = new HttpRequest2() {
                 @Override
-                public final void onStateChanged(int ii) {
+                public final void onStateChanged(int status) {
                     try {
                         // State 5 stores the response; any negative state ends the wait without
                         // one. Other states leave busy set and the loop waiting.
-                        if (ii == 5) {
+                        if (status == 5) {
                             RemoteLogger.this.response = getResponse();
                             RemoteLogger.this.busy = false;
-                        } else if (ii < 0) {
+                        } else if (status < 0) {
                             RemoteLogger.this.busy = false;
                         }
                     } catch (Exception exception) {

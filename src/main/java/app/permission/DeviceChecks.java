@@ -34,8 +34,8 @@ public final class DeviceChecks {
         try {
             NetworkInfo[] allNetworkInfo = ((ConnectivityManager) ctx.getSystemService("connectivity")).getAllNetworkInfo();
             networkConnected = false;
-            for (NetworkInfo isConnected : allNetworkInfo) {
-                if (isConnected != null && isConnected.getState() == NetworkInfo.State.CONNECTED) {
+            for (NetworkInfo networkInfo : allNetworkInfo) {
+                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     networkConnected = true;
                 }
             }

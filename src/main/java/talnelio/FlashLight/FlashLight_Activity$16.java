@@ -6,8 +6,8 @@ final class FlashLight_Activity$16
         implements View.OnClickListener {
     final FlashLight_Activity activity;
 
-    FlashLight_Activity$16(FlashLight_Activity FlashLight) {
-        this.activity = FlashLight;
+    FlashLight_Activity$16(FlashLight_Activity main) {
+        this.activity = main;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class FlashLight_Activity$17
     final FlashLight_Activity activity;
     final Button button;
 
-    FlashLight_Activity$17(FlashLight_Activity FlashLight,
+    FlashLight_Activity$17(FlashLight_Activity main,
                            Button button) {
-        this.activity = FlashLight;
+        this.activity = main;
         this.button = button;
     }
 

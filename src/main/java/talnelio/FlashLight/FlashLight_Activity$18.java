@@ -11,9 +11,9 @@ final class FlashLight_Activity$18
     final FlashLight_Activity activity;
     final Button button;
 
-    FlashLight_Activity$18(FlashLight_Activity FlashLight,
+    FlashLight_Activity$18(FlashLight_Activity main,
                            Button rate2) {
-        this.activity = FlashLight;
+        this.activity = main;
         this.button = rate2;
     }
 

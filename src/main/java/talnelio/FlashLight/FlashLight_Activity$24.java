@@ -16,19 +16,19 @@ final class FlashLight_Activity$24
     @Override
     public final void onClick(View view) {
         try {
-            // Picks the visit action by an exact, case-sensitive match on app.packageName. An
+            // Picks the visit action by an exact, case-sensitive match on app.appName. An
             // unmatched name visits nothing but still records the promo state below.
-            if (FlashLight_Activity.app.packageName.equals("CryptApp")) {
+            if (FlashLight_Activity.app.appName.equals("CryptApp")) {
                 this.activity.VisitCryptApp(null);
-            } else if (FlashLight_Activity.app.packageName.equals("XplorApp")) {
+            } else if (FlashLight_Activity.app.appName.equals("XplorApp")) {
                 this.activity.VisitXplorApp(null);
-            } else if (FlashLight_Activity.app.packageName.equals("InstantTraductor")) {
+            } else if (FlashLight_Activity.app.appName.equals("InstantTraductor")) {
                 this.activity.VisitInstantTraductor(null);
-            } else if (FlashLight_Activity.app.packageName.equals("TheTranslationMultiLanguage")) {
+            } else if (FlashLight_Activity.app.appName.equals("TheTranslationMultiLanguage")) {
                 this.activity.VisitTheTranslationMultiLanguage(null);
-            } else if (FlashLight_Activity.app.packageName.equals("CalendarNotes")) {
+            } else if (FlashLight_Activity.app.appName.equals("CalendarNotes")) {
                 this.activity.VisitCalendarNotes(null);
-            } else if (FlashLight_Activity.app.packageName.equals("FlashLight")) {
+            } else if (FlashLight_Activity.app.appName.equals("FlashLight")) {
                 this.activity.VisitFlashLight(null);
             }
 

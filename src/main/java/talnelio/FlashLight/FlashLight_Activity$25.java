@@ -47,18 +47,18 @@ final class FlashLight_Activity$25
 
                 BitmapHolder bitmapHolder = new BitmapHolder(this.activity.activity);
 
-                // The logo is picked by exact package name; an unmatched name sets no logo here.
-                if (FlashLight_Activity.app.packageName.equals("CryptApp")) {
+                // The logo is picked by exact app name; an unmatched name sets no logo here.
+                if (FlashLight_Activity.app.appName.equals("CryptApp")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_cryptapp);
-                } else if (FlashLight_Activity.app.packageName.equals("XplorApp")) {
+                } else if (FlashLight_Activity.app.appName.equals("XplorApp")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_xplorapp);
-                } else if (FlashLight_Activity.app.packageName.equals("InstantTraductor")) {
+                } else if (FlashLight_Activity.app.appName.equals("InstantTraductor")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_instant_traductor);
-                } else if (FlashLight_Activity.app.packageName.equals("TheTranslationMultiLanguage")) {
+                } else if (FlashLight_Activity.app.appName.equals("TheTranslationMultiLanguage")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_the_translation_multilanguage);
-                } else if (FlashLight_Activity.app.packageName.equals("CalendarNotes")) {
+                } else if (FlashLight_Activity.app.appName.equals("CalendarNotes")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_calendar_notes);
-                } else if (FlashLight_Activity.app.packageName.equals("FlashLight")) {
+                } else if (FlashLight_Activity.app.appName.equals("FlashLight")) {
                     bitmapHolder.setImageResource(R.mipmap.logo_flashlight);
                 }
 
@@ -66,13 +66,13 @@ final class FlashLight_Activity$25
                 // PNG is lossless, so the quality value 100 does not affect the output.
                 bitmapHolder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-                // app.updateCode is used as the directory. The same fixed file name is rewritten
+                // app.dataDirectory is used as the directory. The same fixed file name is rewritten
                 // on every share.
-                File image = new File(FlashLight_Activity.app.updateCode + "/img_temp.png");
+                File image = new File(FlashLight_Activity.app.dataDirectory + "/img_temp.png");
                 try {
                     File sdIconStorageDir;
 
-                    sdIconStorageDir = new File(FlashLight_Activity.app.updateCode);
+                    sdIconStorageDir = new File(FlashLight_Activity.app.dataDirectory);
                     // Creates the whole directory chain first so the file can be created inside
                     // it.
                     if (!sdIconStorageDir.isDirectory()) {
@@ -100,36 +100,36 @@ final class FlashLight_Activity$25
                 // it.
                 sendIntent.setPackage("com.whatsapp");
 
-                // When no package name matches, the text stays empty and no EXTRA_TEXT is added.
+                // When no app name matches, the text stays empty and no EXTRA_TEXT is added.
                 String text = "";
 
-                if (FlashLight_Activity.app.packageName.equals("CryptApp")) {
+                if (FlashLight_Activity.app.appName.equals("CryptApp")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.CryptApp";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                } else if (FlashLight_Activity.app.packageName.equals("XplorApp")) {
+                } else if (FlashLight_Activity.app.appName.equals("XplorApp")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.XplorApp";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                } else if (FlashLight_Activity.app.packageName.equals("InstantTraductor")) {
+                } else if (FlashLight_Activity.app.appName.equals("InstantTraductor")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.InstantTraductor";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                } else if (FlashLight_Activity.app.packageName.equals("TheTranslationMultiLanguage")) {
+                } else if (FlashLight_Activity.app.appName.equals("TheTranslationMultiLanguage")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
-                    // This case links a store id that differs from its own package name.
+                    // This case links a store id that differs from its own app name.
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.InstantTraductorLight";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                } else if (FlashLight_Activity.app.packageName.equals("CalendarNotes")) {
+                } else if (FlashLight_Activity.app.appName.equals("CalendarNotes")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.CalendarNotes";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                } else if (FlashLight_Activity.app.packageName.equals("FlashLight")) {
+                } else if (FlashLight_Activity.app.appName.equals("FlashLight")) {
                     text = this.activity.activity.getString(R.string.PromoPubli_TvInvitacion);
                     text += "\nhttps://play.google.com/store/apps/details?id=talnelio.FlashLight";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 }
-                // The image is attached for every package name, matched or not.
+                // The image is attached for every app name, matched or not.
                 sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
 
                 // The chooser title is a fixed literal, not a string resource.

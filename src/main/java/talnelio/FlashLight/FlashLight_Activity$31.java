@@ -16,17 +16,17 @@ final class FlashLight_Activity$31
     @Override
     public final void onClick(View view) {
         try {
-            // Here consentGiven tracks whether the custom section is expanded. False opens it with
+            // customSectionOpen tracks whether the custom section is expanded. False opens it with
             // the open arrow; true hides it with the closed arrow.
-            if (!this.activity.consentGiven) {
+            if (!this.activity.customSectionOpen) {
                 this.activity.configCustomLayout.setVisibility(View.VISIBLE);
                 this.activity.customArrow.setImageResource(R.mipmap.ico_desplegableabierto);
                 // Each click flips the flag, so section and arrow alternate.
-                this.activity.consentGiven = true;
+                this.activity.customSectionOpen = true;
             } else {
                 this.activity.configCustomLayout.setVisibility(View.GONE);
                 this.activity.customArrow.setImageResource(R.mipmap.ico_desplegablecerrado);
-                this.activity.consentGiven = false;
+                this.activity.customSectionOpen = false;
             }
         } catch (Exception e) {
             Logger.reportError("Error_FlashLight:DialogConfig:btLLDesplConfigPropi", Log.getStackTraceString(e));

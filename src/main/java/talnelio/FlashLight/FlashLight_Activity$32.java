@@ -16,17 +16,17 @@ final class FlashLight_Activity$32
     @Override
     public final void onClick(View view) {
         try {
-            // Here publiBlocked tracks whether the Morse section is expanded. False opens it with
+            // morseSectionOpen tracks whether the Morse section is expanded. False opens it with
             // the open arrow; true hides it with the closed arrow.
-            if (!this.activity.publiBlocked) {
+            if (!this.activity.morseSectionOpen) {
                 this.activity.configMorseLayout.setVisibility(View.VISIBLE);
                 this.activity.morseArrow.setImageResource(R.mipmap.ico_desplegableabierto);
                 // Each click flips the flag, so section and arrow alternate.
-                this.activity.publiBlocked = true;
+                this.activity.morseSectionOpen = true;
             } else {
                 this.activity.configMorseLayout.setVisibility(View.GONE);
                 this.activity.morseArrow.setImageResource(R.mipmap.ico_desplegablecerrado);
-                this.activity.publiBlocked = false;
+                this.activity.morseSectionOpen = false;
             }
         } catch (Exception e) {
             Logger.reportError("Error_FlashLight:DialogConfig:btLLDesplConfigMorse", Log.getStackTraceString(e));

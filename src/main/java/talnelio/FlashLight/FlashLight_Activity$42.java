@@ -26,16 +26,16 @@ final class FlashLight_Activity$42 implements View.OnClickListener {
                 boolean shouldRestart = false;
 
                 // The language is rewritten only when the chosen index differs from the current
-                // one. selectedLanguage is updated even when themeManager is null and nothing gets
-                // saved.
+                // one. selectedLanguage is updated even when languageRegistry is null and nothing
+                // gets saved.
                 if (this.host.languageIndex != this.host.selectedLanguage) {
                     this.host.selectedLanguage = this.host.languageIndex;
                     try {
-                        if (this.host.themeManager != null) {
+                        if (this.host.languageRegistry != null) {
                             // The value stored is what applySavedLanguageOrDefault returns, not
                             // the raw index.
                             FlashLight_Activity.app.settings.put("Idioma", String.valueOf(
-                                    LocaleManager.applySavedLanguageOrDefault(this.host.activity, this.host.selectedLanguage, this.host.themeManager)));
+                                    LocaleManager.applySavedLanguageOrDefault(this.host.activity, this.host.selectedLanguage, this.host.languageRegistry)));
                             shouldRestart = true;
                         } else {
                             Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), 0).show();

@@ -57,7 +57,7 @@ public class FlashLight_Activity extends Activity {
 
     Activity activity;
     FlashLightConfig config;
-    LanguageRegistry themeManager;
+    LanguageRegistry languageRegistry;
     PermissionHelper permissionManager;
     AnalyticsTracker analyticsTracker;
     AdManager adManager;
@@ -90,9 +90,9 @@ public class FlashLight_Activity extends Activity {
     int morseSpeed;
 
     // Settings dialog: open state of its three sections, their views and labels
-    boolean canRate;
-    boolean consentGiven;
-    boolean publiBlocked;
+    boolean languageSectionOpen;
+    boolean customSectionOpen;
+    boolean morseSectionOpen;
     View configLanguageLayout;
     View configCustomLayout;
     View configMorseLayout;
@@ -131,9 +131,9 @@ public class FlashLight_Activity extends Activity {
         Logger.setRemoteEnabled(true);
         app = new FlashLight_Activity$2(this, this, config);
 
-        themeManager = new LanguageRegistry(this);
-        themeManager.loadSelected(null);
-        LocaleManager.applySavedLanguage(this, Integer.parseInt(app.settings.get("Idioma")), themeManager);
+        languageRegistry = new LanguageRegistry(this);
+        languageRegistry.loadSelected(null);
+        LocaleManager.applySavedLanguage(this, Integer.parseInt(app.settings.get("Idioma")), languageRegistry);
         loadSettings();
         applyTypeface();
 
@@ -163,13 +163,13 @@ public class FlashLight_Activity extends Activity {
         permissionManager.verifyPermission();
         analyticsTracker = new AnalyticsTracker(this, config.appName, config.appVersion);
 
-        adManager = new AdManager(this, getString(R.string.url_servidor), config.serverScriptPath, app.updateCode + config.remoteRootPath);
+        adManager = new AdManager(this, getString(R.string.url_servidor), config.serverScriptPath, app.dataDirectory + config.remoteRootPath);
         adManager.adView = (AdView) findViewById(R.id.FL_AdView);
         adManager.adView.setAdListener(new AdManagerBannerListener(adManager));
         adManager.adView.setOnClickListener(new AdManagerClickListener(adManager));
         adManager.interstitialAd = new InterstitialAd(this);
         adManager.interstitialAd.setAdListener(new AdManagerInterstitialListener(adManager));
-        adPromoState = new AdPromoState(getFilesDir().getPath(), app.updateCode);
+        adPromoState = new AdPromoState(getFilesDir().getPath(), app.dataDirectory);
         adManager.setAdsDisabled(adPromoState.checkPromoState());
         adManager.loadAdView();
     }
@@ -302,9 +302,9 @@ public class FlashLight_Activity extends Activity {
     void showConfigDialog() {
         try {
             View view = getLayoutInflater().inflate(R.layout.dialog_config, null);
-            canRate = false;
-            consentGiven = false;
-            publiBlocked = false;
+            languageSectionOpen = false;
+            customSectionOpen = false;
+            morseSectionOpen = false;
             configLanguageLayout = view.findViewById(R.id.DialogConfig_LLConfigSelecIdio);
             langArrow = view.findViewById(R.id.DialogConfig_IvDesplConfigSelecIdio);
             view.findViewById(R.id.DialogConfig_LLDesplConfigSelecIdio).setOnClickListener(new FlashLight_Activity$30(this));
@@ -315,9 +315,9 @@ public class FlashLight_Activity extends Activity {
             morseArrow = view.findViewById(R.id.DialogConfig_IvDesplConfigMorse);
             view.findViewById(R.id.DialogConfig_LLDesplConfigMorse).setOnClickListener(new FlashLight_Activity$32(this));
 
-            String[] languages = new String[themeManager.selectedIndices.size()];
+            String[] languages = new String[languageRegistry.selectedIndices.size()];
             for (int i = 0; i < languages.length; i++) {
-                languages[i] = themeManager.getNationalName(i);
+                languages[i] = languageRegistry.getNationalName(i);
             }
             Spinner languageSpinner = view.findViewById(R.id.DialogConfig_SpIdioma);
             languageSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, languages));
@@ -369,7 +369,7 @@ public class FlashLight_Activity extends Activity {
     /**
      * The rating prompt: a star shows the rate button, which opens the store page.
      */
-    void showLastUsedDialog() {
+    void showRatingDialog() {
         try {
             View view = getLayoutInflater().inflate(R.layout.dialog_autopublic, null);
             Button rateButton = view.findViewById(R.id.DialogAutoPublic_BtValorar);

@@ -99,7 +99,7 @@ public class AdRulesTest {
         manager.loadAdView();
         assertEquals(View.VISIBLE, banner.getVisibility());
         idle();
-        assertEquals(3, manager.lastEventA);
+        assertEquals(3, manager.lastBannerError);
         assertFalse(manager.adShowing);
         // currentIndex starts at 1: the second image (3 px wide)
         assertEquals(3, ((BitmapDrawable) banner.getBackground()).getBitmap().getWidth());
@@ -124,14 +124,14 @@ public class AdRulesTest {
         assertEquals(View.GONE, banner.getVisibility());
         idle();
         // No load was requested
-        assertEquals(-1, manager.lastEventA);
+        assertEquals(-1, manager.lastBannerError);
         banner.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private char at(long banners, long interstitials) {
-        AdManager.countC = banners;
-        AdManager.countF = interstitials;
+        AdManager.bannerLoads = banners;
+        AdManager.interstitialLoads = interstitials;
         return manager.tryShowInterstitial() ? 'T' : 'F';
     }
 
@@ -154,7 +154,7 @@ public class AdRulesTest {
         assertFalse(AdManager.forceInterstitial);
         // A true result requests an interstitial, which the stand-in fails
         idle();
-        assertEquals(3, manager.lastEventB);
+        assertEquals(3, manager.lastInterstitialError);
     }
 
     @Test
@@ -171,22 +171,22 @@ public class AdRulesTest {
     }
 
     private static long[] counters() {
-        return new long[]{AdManager.accumulatedA, AdManager.countC, AdManager.accumulatedD, AdManager.countF};
+        return new long[]{AdManager.accumulatedBannerLoads, AdManager.bannerLoads, AdManager.accumulatedInterstitialLoads, AdManager.interstitialLoads};
     }
 
     @Test
     public void loadedInterstitialFoldsCountersByType() {
         // Type 2 folds both counters, the new interstitial included
         AdManager.setAdType(2);
-        AdManager.countC = 5;
-        AdManager.countF = 1;
+        AdManager.bannerLoads = 5;
+        AdManager.interstitialLoads = 1;
         inter.onAdLoaded();
         assertArrayEquals(new long[]{5, 0, 2, 0}, counters());
         assertTrue(manager.interstitialShowing);
         // Type 3 folds only the banner counter
         AdManager.setAdType(3);
-        AdManager.countC = 4;
-        AdManager.countF = 1;
+        AdManager.bannerLoads = 4;
+        AdManager.interstitialLoads = 1;
         inter.onAdLoaded();
         assertArrayEquals(new long[]{9, 0, 2, 2}, counters());
     }

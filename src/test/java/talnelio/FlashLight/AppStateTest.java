@@ -30,14 +30,14 @@ public class AppStateTest {
         assertEquals("44", next.settings.get("TamText"));
         assertEquals("27", next.settings.get("Idioma"));
         assertEquals("250", next.settings.get("VelLecMorse"));
-        assertEquals("FlashLight", next.packageName);
+        assertEquals("FlashLight", next.appName);
     }
 
     @Test
     public void ratingPromptIsDueOnThePromptLimitStartUntilRated() {
         String due = "";
         for (int start = 1; start <= 7; start++) {
-            due += new AppState(activity, new FlashLightConfig()).blockedApps;
+            due += new AppState(activity, new FlashLightConfig()).ratingPromptDue;
         }
         assertEquals("0000010", due);
 
@@ -45,7 +45,7 @@ public class AppStateTest {
         rated.settings.put("ValorarApp", "0");
         rated.save();
         for (int start = 1; start <= 7; start++) {
-            assertEquals(0, new AppState(activity, new FlashLightConfig()).blockedApps);
+            assertEquals(0, new AppState(activity, new FlashLightConfig()).ratingPromptDue);
         }
     }
 

@@ -84,8 +84,8 @@ public class DialogsTest {
         a.findViewById(R.id.FL_BtConfig).performClick();
         idle();
         int fr = -1;
-        for (int i = 0; i < a.themeManager.selectedIndices.size(); i++) {
-            if ("fr".equals(a.themeManager.getCode(i))) fr = i;
+        for (int i = 0; i < a.languageRegistry.selectedIndices.size(); i++) {
+            if ("fr".equals(a.languageRegistry.getCode(i))) fr = i;
         }
         ((Spinner) view(R.id.DialogConfig_SpIdioma)).setSelection(fr);
         ((Spinner) view(R.id.DialogConfig_SpTipografia)).setSelection(2);
@@ -267,7 +267,7 @@ public class DialogsTest {
         assertEquals("0", FlashLight_Activity.app.settings.get("ValorarApp"));
 
         FlashLight_Activity later = start();
-        assertEquals(0, FlashLight_Activity.app.blockedApps);
+        assertEquals(0, FlashLight_Activity.app.ratingPromptDue);
         assertNull(later.ratingDialog);
         assertEquals("0", FlashLight_Activity.app.settings.get("ValorarApp"));
     }
