@@ -100,7 +100,7 @@ public final class SoundEffectPlayer {
             if (soundPool == null) {
                 // SoundPool.Builder and AudioAttributes exist from API 21. Older devices use the
                 // constructor with the music stream.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_GAME)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -496,7 +496,6 @@ public final class AdManager {
                 req.path = filePath;
                 req.destDir = destDir;
                 req.fileName = fileName;
-                new HeaderUtils();
                 String[] reqHeaders = {"Host", "Connection", "Accept-Encoding"};
                 String[] reqValues = {HeaderUtils.getHost(host), "keep-alive", "gzip, deflate"};
                 req.client = new HttpRequestCallback(req, destDir, fileName);
@@ -577,7 +576,6 @@ public final class AdManager {
                 String[] param = new String[2];
                 param[0] = "UrlAutoPubli";
                 param[1] = "RedirUrlAutoPubli";
-                new HeaderUtils();
                 String[] reqHeaders = new String[3];
                 reqHeaders[0] = "Host";
                 reqHeaders[1] = "Connection";

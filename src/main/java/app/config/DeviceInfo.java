@@ -25,7 +25,7 @@ public final class DeviceInfo extends KeyValueData {
         // Any failure skips the remaining entries, but entries already put are kept.
         try {
             this.context = context;
-            put(this.keys[0], Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
+            put(this.keys[0], Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID));
             put(this.keys[1], String.valueOf(Build.VERSION.SDK_INT));
             put(this.keys[2], Build.VERSION.RELEASE);
             put(this.keys[3], Build.MANUFACTURER);
@@ -34,7 +34,7 @@ public final class DeviceInfo extends KeyValueData {
             // If the screen size fails, the dpi and density entries are skipped too.
             try {
                 Point size = new Point();
-                ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getSize(size);
+                ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
                 put(this.keys[5], Integer.toString(size.x));
                 put(this.keys[6], Integer.toString(size.y));
 

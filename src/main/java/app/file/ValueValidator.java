@@ -25,8 +25,8 @@ public final class ValueValidator {
           }
         }
 
-        // 46 is '.'. Only the first dot is exempt, so "1.2.3" gives -1 and "." alone gives 3.
-        int decimalIndex = value.indexOf(46);
+        // Only the first dot is exempt, so "1.2.3" gives -1 and "." alone gives 3.
+        int decimalIndex = value.indexOf('.');
 
         for (int i = offset; i < value.length(); ++i) {
           if (i != decimalIndex && !Character.isDigit(value.charAt(i))) {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import app.flash.FlashControl;
 import app.flash.FlashLegacy;
@@ -130,7 +129,7 @@ public final class MorseFlasher
                             handler.post(onFlashRunnable);
                             // On API 23 and above the flash stays on 400 ms longer than the unit.
                             // With time = 100, a dot lasts 500 ms and a dash 700 ms.
-                            if(Build.VERSION.SDK_INT < 23){SystemClock.sleep(time);} else { SystemClock.sleep(400 + time); }
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){SystemClock.sleep(time);} else { SystemClock.sleep(400 + time); }
                             handler.post(offFlashRunnable);
                         }
                         catch (Exception e)
@@ -162,7 +161,7 @@ public final class MorseFlasher
                         try
                         {
                             handler.post(onFlashRunnable);
-                            if(Build.VERSION.SDK_INT < 23){SystemClock.sleep(time * 3);} else { SystemClock.sleep(400 + (time * 3)); }
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){SystemClock.sleep(time * 3);} else { SystemClock.sleep(400 + (time * 3)); }
                             handler.post(offFlashRunnable);
                         }
                         catch (Exception e)
@@ -250,12 +249,12 @@ public final class MorseFlasher
           {
               // Without a usable flash, the screen panel turns white and brightness is set to 100.
               // offFlashRunnable restores the background and passes -1.
-              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.cameraReady) { cameraTorch.turnOn(); }
-              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.cameraReady) { legacyTorch.turnOn(); }
+              if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M  &&  cameraTorch.cameraReady) { cameraTorch.turnOn(); }
+              else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M  &&  legacyTorch.cameraReady) { legacyTorch.turnOn(); }
               else
               {
-                  ((RelativeLayout)activity.findViewById(R.id.FL_LLPantFlash)).setBackgroundResource(R.color.Blanco);
-                  if(Build.VERSION.SDK_INT>=23) cameraTorch.setBrightness(100); else legacyTorch.setBrightness(100);
+                  activity.findViewById(R.id.FL_LLPantFlash).setBackgroundResource(R.color.Blanco);
+                  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) cameraTorch.setBrightness(100); else legacyTorch.setBrightness(100);
               }
           }
           catch (Exception e)
@@ -274,12 +273,12 @@ public final class MorseFlasher
 		Logger.info("OffFlash");
           try
           {
-              if(Build.VERSION.SDK_INT>=23  &&  cameraTorch.cameraReady) { cameraTorch.turnOff(); }
-              else if(Build.VERSION.SDK_INT<23  &&  legacyTorch.cameraReady) { legacyTorch.turnOff(); }
+              if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M  &&  cameraTorch.cameraReady) { cameraTorch.turnOff(); }
+              else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M  &&  legacyTorch.cameraReady) { legacyTorch.turnOff(); }
               else
               {
-                  ((RelativeLayout)activity.findViewById(R.id.FL_LLPantFlash)).setBackgroundResource(R.drawable.est_amarillo_claro_opaco_esqredon_degrad225);
-                  if(Build.VERSION.SDK_INT>=23) cameraTorch.setBrightness(-1); else legacyTorch.setBrightness(-1);
+                  activity.findViewById(R.id.FL_LLPantFlash).setBackgroundResource(R.drawable.est_amarillo_claro_opaco_esqredon_degrad225);
+                  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) cameraTorch.setBrightness(-1); else legacyTorch.setBrightness(-1);
               }
           }
           catch (Exception e)

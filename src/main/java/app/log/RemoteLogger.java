@@ -82,7 +82,7 @@ public final class RemoteLogger {
             String url = this.host;
             String comando = this.path;
             String[] nombresHdrSalida = new String[]{"Host", "Connection", "Accept-Encoding"};
-            String[] valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deglate"};
+            String[] valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deflate"};
             valoresHdrSalida[0] = new HeaderUtils().hostOf(url);
             // Marked busy before sending so an early callback is not lost
             this.busy = true;
@@ -100,7 +100,7 @@ public final class RemoteLogger {
                 this.busy = true;
                 if (accepted) {
                     nombresHdrSalida = new String[]{"Host", "Connection", "Accept-Encoding"};
-                    valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deglate"};
+                    valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deflate"};
                     valoresHdrSalida[0] = new HeaderUtils().hostOf(url);
                     contestacion.sendRequest(url, "", HttpRequest2.DEFAULT_METHOD, nombresParam, valoresParam, nombresHdrSalida, valoresHdrSalida);
                 } else {
@@ -111,7 +111,7 @@ public final class RemoteLogger {
                             String host2 = url.substring(0, slashIndex);
                             comando = url.substring(slashIndex);
                             nombresHdrSalida = new String[]{"Host", "Connection", "Accept-Encoding"};
-                            valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deglate"};
+                            valoresHdrSalida = new String[]{"", "keep-alive", "gzip, deflate"};
                             valoresHdrSalida[0] = new HeaderUtils().hostOf(url);
                             contestacion.sendRequest(host2, comando, HttpRequest2.DEFAULT_METHOD, nombresParam, valoresParam, nombresHdrSalida, valoresHdrSalida);
                         } else {

@@ -10,14 +10,14 @@ import app.log.Logger;
 
 public final class DeviceChecks {
     /**
-     * True only for exactly "mounted"; a read-only mount counts as absent. Errors are reported and
+     * True only for exactly MEDIA_MOUNTED; a read-only mount counts as absent. Errors are reported and
      * return false.
      */
     public static boolean isSdCardPresent() {
         boolean sdCardPresent = false;
         Logger.info("+++ SDCardPresente +++");
         try {
-            return Environment.getExternalStorageState().equals("mounted");
+            return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         } catch (Exception exception) {
             Logger.reportError("Error_MyLibG_VerifGeneric:SDCardPresente", Log.getStackTraceString(exception));
             return sdCardPresent;
@@ -32,7 +32,7 @@ public final class DeviceChecks {
         Logger.info("+++ VerificaConexion +++");
         boolean networkConnected = false;
         try {
-            NetworkInfo[] allNetworkInfo = ((ConnectivityManager) ctx.getSystemService("connectivity")).getAllNetworkInfo();
+            NetworkInfo[] allNetworkInfo = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
             networkConnected = false;
             for (NetworkInfo networkInfo : allNetworkInfo) {
                 if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {

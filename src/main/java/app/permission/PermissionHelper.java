@@ -1,8 +1,12 @@
 package app.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.design.widget.Snackbar;
@@ -10,7 +14,6 @@ import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,8 +43,7 @@ public final class PermissionHelper {
     private void checkPermission() {
         Logger.info("+++ Verif Permiso +++");
         try {
-            // Non-zero means not granted; PERMISSION_GRANTED is 0.
-            if (ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Logger.info("No tiene permiso: Solicitar ahora");
                 // Set before requesting, so the next verifyPermission call shows the explanation
                 // dialog and checks again.
@@ -61,17 +63,17 @@ public final class PermissionHelper {
         Logger.info("+++ Solicitando Permisos +++");
         try {
             // With a rationale, the call in the snackbar action runs only when the user presses
-            // it; duration -2 keeps the snackbar shown until then.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            // it; LENGTH_INDEFINITE keeps the snackbar shown until then.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Logger.info("Muestra en pantalla informacion sobre el permiso que se requiere");
-                Snackbar.make(view, MessageKeys.InfoSolicPermEscrituraSD, -2).setAction(MessageKeys.GAceptar, new View.OnClickListener() {
+                Snackbar.make(view, MessageKeys.InfoSolicPermEscrituraSD, Snackbar.LENGTH_INDEFINITE).setAction(MessageKeys.GAceptar, new View.OnClickListener() {
                     public final void onClick(View view) {
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 }).show();
             } else {
                 Logger.info("El permiso de Escritura SD no se ha concedido todavía. Solicitar directamente.");
-                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } catch (Exception exception) {
             Logger.reportError("Error_MyLibG_MyVerifPermisos:SolicitarPermisos", Log.getStackTraceString(exception));
@@ -86,7 +88,7 @@ public final class PermissionHelper {
         int res = -1;
         Logger.info("+++ ObtEstPerm +++");
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 res = permissionState;
             }
         } catch (Exception exception) {
@@ -103,7 +105,7 @@ public final class PermissionHelper {
         int res = -1;
         Logger.info("+++ VerifPermSolic +++");
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionState == 0) {
                     checkPermission();
                     res = permissionState;
@@ -111,10 +113,10 @@ public final class PermissionHelper {
                     // Permission was requested before: explain why it is needed, then check again
                     Logger.info("+++ DialogInfoUsuPermisos +++");
                     try {
-                        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-                        View dialogView = layoutInflater.inflate(Layouts.dialog_infousuperm, (ViewGroup) activity.findViewById(Ids.DialogInfoUsuNoPermisos));
-                        ImageView ivCerrar = (ImageView) dialogView.findViewById(Ids.DialogInfoUsuPerm_IvCerrar);
-                        TextView tvPerm = (TextView) dialogView.findViewById(Ids.DialogInfoUsuPerm_TvFrasePermiso);
+                        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View dialogView = layoutInflater.inflate(Layouts.dialog_infousuperm, activity.findViewById(Ids.DialogInfoUsuNoPermisos));
+                        ImageView ivCerrar = dialogView.findViewById(Ids.DialogInfoUsuPerm_IvCerrar);
+                        TextView tvPerm = dialogView.findViewById(Ids.DialogInfoUsuPerm_TvFrasePermiso);
                         AlertDialog.Builder infoUserPerm = new AlertDialog.Builder(activity);
                         infoUserPerm.setView(dialogView);
                         // A dialog left open by an earlier call is dismissed so only one is ever
@@ -125,7 +127,7 @@ public final class PermissionHelper {
                         }
                         dialog = infoUserPerm.create();
                         // Transparent window background so only the inflated layout is visible.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         tvPerm.setText(MessageKeys.InfoSolicPermEscrituraSD);
                         ivCerrar.setOnClickListener(new View.OnClickListener() {

@@ -69,28 +69,20 @@ final class FlashLight_Activity$25
                 // app.dataDirectory is used as the directory. The same fixed file name is rewritten
                 // on every share.
                 File image = new File(FlashLight_Activity.app.dataDirectory + "/img_temp.png");
-                try {
-                    File sdIconStorageDir;
+                File sdIconStorageDir = new File(FlashLight_Activity.app.dataDirectory);
+                // Creates the whole directory chain first so the file can be created inside it.
+                if (!sdIconStorageDir.isDirectory()) {
+                    sdIconStorageDir.mkdirs();
+                }
 
-                    sdIconStorageDir = new File(FlashLight_Activity.app.dataDirectory);
-                    // Creates the whole directory chain first so the file can be created inside
-                    // it.
-                    if (!sdIconStorageDir.isDirectory()) {
-                        sdIconStorageDir.mkdirs();
-                    }
+                if (!image.exists()) {
+                    image.createNewFile();
+                }
 
-                    if (!image.exists()) {
-                        image.createNewFile();
-                    }
-
-                    //write the bytes in file
-                    try (FileOutputStream fo = new FileOutputStream(image)) {
-                        fo.write(stream.toByteArray());
-                    }
-
-                } catch (java.io.IOException e) {
-                    // Without the image nothing is shared: the catch below tells the user.
-                    throw e;
+                // Write the bytes in the file. Without the image nothing is shared: a failure goes
+                // to the catch below, which tells the user.
+                try (FileOutputStream fo = new FileOutputStream(image)) {
+                    fo.write(stream.toByteArray());
                 }
 
                 Intent sendIntent = new Intent();

@@ -14,8 +14,7 @@ final class FlashLight_Activity$33
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The zero-based spinner index is stored as is, in list order.
-        int spinnerPosition = parent.getSelectedItemPosition();
-        this.activity.languageIndex = spinnerPosition;
+        this.activity.languageIndex = parent.getSelectedItemPosition();
     }
 
     /**

@@ -13,9 +13,8 @@ final class FlashLight_Activity$36
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spinnerPosition = parent.getSelectedItemPosition();
         // Stored before applyTypeface is called, so the new style takes effect at once.
-        this.activity.fontStyle = spinnerPosition;
+        this.activity.fontStyle = parent.getSelectedItemPosition();
         this.activity.applyTypeface();
     }
 

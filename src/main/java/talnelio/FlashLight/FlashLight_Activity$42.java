@@ -38,7 +38,7 @@ final class FlashLight_Activity$42 implements View.OnClickListener {
                                     LocaleManager.applySavedLanguageOrDefault(this.host.activity, this.host.selectedLanguage, this.host.languageRegistry)));
                             shouldRestart = true;
                         } else {
-                            Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), 0).show();
+                            Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         Logger.reportError("Error_FlashLight:DialogConfig->btGuardar.setOnClickListener 1", Log.getStackTraceString(ex));
@@ -97,10 +97,10 @@ final class FlashLight_Activity$42 implements View.OnClickListener {
                     this.host.restartActivity();
                 }
             } else {
-                Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), 0).show();
+                Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), 0).show();
+            Toast.makeText(this.host.getBaseContext(), this.host.activity.getString(R.string.GTextoToast_ErrorGuardarConfApp), Toast.LENGTH_SHORT).show();
             Logger.reportError("Error_FlashLight:DialogConfig->btGuardar.setOnClickListener", Log.getStackTraceString(ex));
         }
 

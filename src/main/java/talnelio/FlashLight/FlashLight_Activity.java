@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import ads.manager.AdManager;
@@ -153,8 +152,8 @@ public class FlashLight_Activity extends Activity {
 
         // Each torch class opens the camera, so only the one for this API level is built.
         beepPlayer = new BeepPlayer(this);
-        legacyTorch = Build.VERSION.SDK_INT < 23 ? new FlashLegacy(this) : null;
-        cameraTorch = Build.VERSION.SDK_INT >= 23 ? new FlashControl(this) : null;
+        legacyTorch = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? new FlashLegacy(this) : null;
+        cameraTorch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new FlashControl(this) : null;
         morseFlasher = new MorseFlasher(this, legacyTorch, cameraTorch, beepPlayer);
         findViewById(R.id.FL_ibPlayMorseFlash).setOnClickListener(view -> playMorse(true));
         findViewById(R.id.FL_ibPlayMorseAudio).setOnClickListener(view -> playMorse(false));
@@ -164,7 +163,7 @@ public class FlashLight_Activity extends Activity {
         analyticsTracker = new AnalyticsTracker(this, config.appName, config.appVersion);
 
         adManager = new AdManager(this, getString(R.string.url_servidor), config.serverScriptPath, app.dataDirectory + config.remoteRootPath);
-        adManager.adView = (AdView) findViewById(R.id.FL_AdView);
+        adManager.adView = findViewById(R.id.FL_AdView);
         adManager.adView.setAdListener(new AdManagerBannerListener(adManager));
         adManager.adView.setOnClickListener(new AdManagerClickListener(adManager));
         adManager.interstitialAd = new InterstitialAd(this);
